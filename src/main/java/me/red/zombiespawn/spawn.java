@@ -153,10 +153,11 @@ public class spawn extends JavaPlugin implements Listener {
     				return true;
     			} else
                 if ((args[0].equalsIgnoreCase("reload"))) {
-                	// This replaces the config field only. The delay, tostart, maxamount and
-                	// radius values, and the spawnoptions section the task holds, keep what
-                	// onEnable read until the plugin restarts.
-                	config = YamlConfiguration.loadConfiguration(cfile);
+                	// This re-reads the plug-in's own config, so later saves write it. The delay,
+                	// tostart, maxamount and radius values, and the spawnoptions section the task
+                	// holds, keep what onEnable read until the plugin restarts.
+                	reloadConfig();
+                	config = getConfig();
                 	p.sendMessage(ChatColor.GREEN + "Zombie config has been reloaded!");
                 	return true;            	
                 }

@@ -27,7 +27,7 @@ public class spawnTest {
 		file = new File(folder.getRoot(), "plugins/ZombieSpawn/config.yml");
 		file.getParentFile().mkdirs();
 		Files.writeString(file.toPath(), config);
-		server = new Server(folder.getRoot(), new PrintStream(out));
+		server = new Server(folder.getRoot(), new PrintStream(out, false, "UTF-8"));
 		server.enable();
 	}
 
@@ -37,7 +37,7 @@ public class spawnTest {
 		out.reset();
 		for (String line : lines)
 			server.run(line);
-		return out.toString();
+		return out.toString("UTF-8");
 	}
 
 	void entity(EntityType type, String name) {

@@ -55,7 +55,7 @@ public class ConfigurationSection {
 
 	public boolean getBoolean(String path) { return get(path) instanceof Boolean value && value; }
 
-	public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+	public String getString(String path) { return Objects.toString(get(path), null); }
 
 	public List<String> getStringList(String path) {
 		return get(path) instanceof List<?> values ? values.stream().map(String::valueOf).toList() : List.of();

@@ -28,10 +28,9 @@ public abstract class FileConfiguration extends ConfigurationSection {
 	@SuppressWarnings("unchecked")
 	private static void copy(Map<String, Object> from, Map<String, Object> to) {
 		from.forEach((key, value) -> {
-			if (to.get(key) == null)
-				to.put(key, value);
-			else if (to.get(key) instanceof Map && value instanceof Map)
-				copy((Map<String, Object>) value, (Map<String, Object>) to.get(key));
+			Object current = to.putIfAbsent(key, value);
+			if (current instanceof Map && value instanceof Map)
+				copy((Map<String, Object>) value, (Map<String, Object>) current);
 		});
 	}
 

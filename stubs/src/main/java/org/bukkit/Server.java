@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server: loads the plug-in that plugin.yml names and drives it from a console.
-// One world and one op player in it; console lines: /command args, tp x y z, wait s, kill name, burn name, stop.
+// One world and one op player in it; a command typed without its slash comes from the console.
 package org.bukkit;
 
 import java.io.File;
@@ -75,9 +75,10 @@ public class Server {
 				}
 			}
 			default -> {
-				String name = words[0].substring(1);
-				if (words[0].startsWith("/") && commands.containsKey(name))
-					plugin.onCommand(player, new Command(name), name, Arrays.copyOfRange(words, 1, words.length));
+				String name = words[0].replaceFirst("^/", "");
+				if (commands.containsKey(name))
+					plugin.onCommand(name.equals(words[0]) ? out::println : player, new Command(name), name,
+							Arrays.copyOfRange(words, 1, words.length));
 				else
 					out.println("Unknown command");
 			}
@@ -86,7 +87,6 @@ public class Server {
 
 	public void disable() { plugin.onDisable(); }
 
-	/** The console, in the current folder, until "stop" or the end of input. */
 	public static void main(String[] args) throws ReflectiveOperationException {
 		Server server = new Server(new File("."), System.out);
 		server.enable();

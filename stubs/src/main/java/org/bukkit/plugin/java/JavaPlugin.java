@@ -23,7 +23,6 @@ public class JavaPlugin {
 		return config;
 	}
 
-	/** Reads config.yml from the data folder, with the jar's config.yml as its defaults. */
 	public void reloadConfig() {
 		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
 		config.setDefaults(YamlConfiguration.loadConfiguration(

@@ -105,7 +105,7 @@ public class spawn extends JavaPlugin implements Listener {
         @Override
         public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
-            Player p = ((Player) sender);
+            CommandSender p = sender;
 
             if (cmd.getName().equalsIgnoreCase("zombie") && p.hasPermission("zombie.use") ){
             	
@@ -180,6 +180,10 @@ public class spawn extends JavaPlugin implements Listener {
                 
 
                 if (args[0].equalsIgnoreCase("newspawnpoint")) {
+                	if(!(p instanceof Player player)) {
+                		p.sendMessage(ChatColor.RED  + "Only a player can set a spawn point!");
+                		return true;
+                	}
                 	ConfigurationSection spawns = config.getConfigurationSection("spawns");
                 	// Rejecting an existing name keeps that spawn's position and counter from
                 	// being overwritten.
@@ -189,10 +193,10 @@ public class spawn extends JavaPlugin implements Listener {
                 	}
                 	String world;  
                 	double x, y, z;
-                	world = p.getLocation().getWorld().getName();
-                	x = p.getLocation().getX();
-                	y = p.getLocation().getY();
-                	z = p.getLocation().getZ();
+                	world = player.getLocation().getWorld().getName();
+                	x = player.getLocation().getX();
+                	y = player.getLocation().getY();
+                	z = player.getLocation().getZ();
                 	spawns.set(args[1] + ".world", world);
                 	spawns.set(args[1] + ".x", x);
                 	spawns.set(args[1] + ".y", y);

@@ -76,7 +76,7 @@ public class spawnTest {
 		start("commandslist: [x, y]");
 		assertEquals("§aCommands List:\n§ax\n§ay\n", run("/zombie list"));
 		run("/zombie newspawnpoint a", "/zombie newspawnpoint b");
-		assertEquals("§aSpawns List:\n§aa\n§ab\n", run("/zombie spawns"));
+		assertEquals("§aSpawns List:\n§aa\n§ab\n", run("zombie spawns"));
 	}
 
 	@Test
@@ -86,6 +86,7 @@ public class spawnTest {
 		assertEquals("§cThis spawn point already exists!\n", run("/zombie newspawnpoint a"));
 		assertEquals("§c/zombie <command> <name>\n", run("/zombie newspawnpoint"));
 		assertEquals("§cName can not contain only numbers!\n", run("/zombie newspawnpoint 42"));
+		assertEquals("§cOnly a player can set a spawn point!\n", run("zombie newspawnpoint b"));
 		assertEquals("{a={world=world, x=1.0, y=2.0, z=3.0, amount=0}}", saved().get("spawns").toString());
 	}
 

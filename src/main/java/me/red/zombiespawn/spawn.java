@@ -52,8 +52,7 @@ public class spawn extends JavaPlugin implements Listener {
             if(config.getConfigurationSection("spawns") == null)
             	config.createSection("spawns");
 
-            // Writing the file here means cfile points at an existing config.yml when reload reads
-            // it.
+            // Writing the file here puts the defaults in config.yml, which reload reads.
             saveConfig();
  
             cfile = new File(getDataFolder(), "config.yml");

@@ -77,7 +77,7 @@ public class Server {
 			default -> {
 				String name = words[0].replaceFirst("^/", "");
 				if (commands.containsKey(name))
-					plugin.onCommand(name.equals(words[0]) ? out::println : player, new Command(name), name,
+					plugin.onCommand(words[0].startsWith("/") ? player : out::println, new Command(name), name,
 							Arrays.copyOfRange(words, 1, words.length));
 				else
 					out.println("Unknown command");

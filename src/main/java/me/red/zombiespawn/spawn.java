@@ -1,6 +1,5 @@
 package me.red.zombiespawn;
 
-import java.io.File;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -14,7 +13,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -33,7 +31,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class spawn extends JavaPlugin implements Listener {
  
         FileConfiguration config;
-        File cfile;
  
         @Override
         public void onDisable() {
@@ -55,8 +52,6 @@ public class spawn extends JavaPlugin implements Listener {
             // Writing the file here puts the defaults in config.yml, which reload reads.
             saveConfig();
  
-            cfile = new File(getDataFolder(), "config.yml");
-
                 ConfigurationSection c = config.getConfigurationSection("spawnoptions");
 
                 final int delay = c.getInt("delay");

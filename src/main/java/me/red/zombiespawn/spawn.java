@@ -122,14 +122,12 @@ public class spawn extends JavaPlugin implements Listener {
                 if ((args[0].equalsIgnoreCase("clear"))){
                 	ConfigurationSection spawn = config.getConfigurationSection("spawns");
                 	Set<String> spawns = spawn.getKeys(false);
-                	World world = null;
                 	for(String sp : spawns)
                 	{
                     	ConfigurationSection cursp = spawn.getConfigurationSection(sp);
                     	// Only the stored counters are reset. Entities already in the world are
                     	// left as they are.
                     	cursp.set(".amount", 0);
-                    	world = Bukkit.getWorld(cursp.getString("world"));
                 	}
                 	p.sendMessage(ChatColor.GREEN  + "Spawn's counters were set to 0");
                 	saveConfig();	

@@ -99,22 +99,20 @@ public class spawn extends JavaPlugin implements Listener {
         @Override
         public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
-            CommandSender p = sender;
-
-            if (cmd.getName().equalsIgnoreCase("zombie") && p.hasPermission("zombie.use") ){
+            if (cmd.getName().equalsIgnoreCase("zombie") && sender.hasPermission("zombie.use") ){
             	
                 if (args.length == 0) {
-                    p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                    sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                     return true;
                 }
                 
                 if ((args[0].equalsIgnoreCase("list"))) {
     				List <String> commands = config.getStringList("commandslist");
-    				p.sendMessage(ChatColor.GREEN + "Commands List:");
+    				sender.sendMessage(ChatColor.GREEN + "Commands List:");
     				for(String s : commands)
     				{
     					if(s != null) {
-    						 p.sendMessage(ChatColor.GREEN  + s);
+    						 sender.sendMessage(ChatColor.GREEN  + s);
     					}
     				}
     				return true;
@@ -129,17 +127,17 @@ public class spawn extends JavaPlugin implements Listener {
                     	// left as they are.
                     	cursp.set(".amount", 0);
                 	}
-                	p.sendMessage(ChatColor.GREEN  + "Spawn's counters were set to 0");
+                	sender.sendMessage(ChatColor.GREEN  + "Spawn's counters were set to 0");
                 	saveConfig();	
                 return true;
                 } else
                 if ((args[0].equalsIgnoreCase("spawns"))) {
     				Set<String> spawns = config.getConfigurationSection("spawns").getKeys(false);
-    				p.sendMessage(ChatColor.GREEN + "Spawns List:");
+    				sender.sendMessage(ChatColor.GREEN + "Spawns List:");
     				for(String s : spawns)
     				{
     					if(s != null) {
-    						 p.sendMessage(ChatColor.GREEN  + s);
+    						 sender.sendMessage(ChatColor.GREEN  + s);
     					}
     				}
     				return true;
@@ -150,37 +148,37 @@ public class spawn extends JavaPlugin implements Listener {
                 	// holds, keep what onEnable read until the plugin restarts.
                 	reloadConfig();
                 	config = getConfig();
-                	p.sendMessage(ChatColor.GREEN + "Zombie config has been reloaded!");
+                	sender.sendMessage(ChatColor.GREEN + "Zombie config has been reloaded!");
                 	return true;            	
                 }
                 
                 
                 // The commands below this point need a name in args[1].
                 if (args.length == 1) {
-                    p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                    sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                     return true;
                 }
 
                 if (isInteger(args[0])) {
-                        p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                        sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                         return true;
                 }
                 if (isInteger(args[1])) {
-                        p.sendMessage(ChatColor.RED  + "Name can not contain only numbers!");
+                        sender.sendMessage(ChatColor.RED  + "Name can not contain only numbers!");
                         return true;
                 }
                 
 
                 if (args[0].equalsIgnoreCase("newspawnpoint")) {
-                	if(!(p instanceof Player player)) {
-                		p.sendMessage(ChatColor.RED  + "Only a player can set a spawn point!");
+                	if(!(sender instanceof Player player)) {
+                		sender.sendMessage(ChatColor.RED  + "Only a player can set a spawn point!");
                 		return true;
                 	}
                 	ConfigurationSection spawns = config.getConfigurationSection("spawns");
                 	// Rejecting an existing name keeps that spawn's position and counter from
                 	// being overwritten.
                 	if(spawns.getConfigurationSection(args[1])!= null) {
-                		p.sendMessage(ChatColor.RED  + "This spawn point already exists!");
+                		sender.sendMessage(ChatColor.RED  + "This spawn point already exists!");
                 		return true;
                 	}
                 	String world;  
@@ -199,7 +197,7 @@ public class spawn extends JavaPlugin implements Listener {
                 	spawns.set(args[1] + ".amount", 0);
 
                 	saveConfig();
-                	p.sendMessage(ChatColor.GREEN  + "Spawn point " + args[1] + " has been set!");                	
+                	sender.sendMessage(ChatColor.GREEN  + "Spawn point " + args[1] + " has been set!");                	
                 } else
         		{
                 	if (args[0].equalsIgnoreCase("removespawnpoint")) {
@@ -207,10 +205,10 @@ public class spawn extends JavaPlugin implements Listener {
                     	if(spawns.getConfigurationSection(args[1])!= null) {
                     		spawns.set(args[1], null);
                         	saveConfig();
-                        	p.sendMessage(ChatColor.GREEN  + "Spawn point has been removed!");
+                        	sender.sendMessage(ChatColor.GREEN  + "Spawn point has been removed!");
                     	} else
                     	{
-                    		p.sendMessage(ChatColor.RED  + "This spawn point doesn't exist!");
+                    		sender.sendMessage(ChatColor.RED  + "This spawn point doesn't exist!");
                     	}
         			}
         		}
@@ -218,7 +216,7 @@ public class spawn extends JavaPlugin implements Listener {
                
                 return true;
             } else 
-                p.sendMessage(ChatColor.RED  + "You have not permission for this command!");
+                sender.sendMessage(ChatColor.RED  + "You have not permission for this command!");
             return true;
         }
 

@@ -15,8 +15,6 @@ public class JavaPlugin {
 
 	public final void init(File dataFolder) { this.dataFolder = dataFolder; }
 
-	public File getDataFolder() { return dataFolder; }
-
 	public FileConfiguration getConfig() {
 		if (config == null)
 			reloadConfig();

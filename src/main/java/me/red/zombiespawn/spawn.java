@@ -97,22 +97,22 @@ public class spawn extends JavaPlugin implements Listener {
         }
  
         @Override
-        public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+        public boolean onCommand(CommandSender p, Command cmd, String commandLabel, String[] args) {
 
-            if (cmd.getName().equalsIgnoreCase("zombie") && sender.hasPermission("zombie.use") ){
+            if (cmd.getName().equalsIgnoreCase("zombie") && p.hasPermission("zombie.use") ){
             	
                 if (args.length == 0) {
-                    sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                    p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                     return true;
                 }
                 
                 if ((args[0].equalsIgnoreCase("list"))) {
     				List <String> commands = config.getStringList("commandslist");
-    				sender.sendMessage(ChatColor.GREEN + "Commands List:");
+    				p.sendMessage(ChatColor.GREEN + "Commands List:");
     				for(String s : commands)
     				{
     					if(s != null) {
-    						 sender.sendMessage(ChatColor.GREEN  + s);
+    						 p.sendMessage(ChatColor.GREEN  + s);
     					}
     				}
     				return true;
@@ -127,17 +127,17 @@ public class spawn extends JavaPlugin implements Listener {
                     	// left as they are.
                     	cursp.set(".amount", 0);
                 	}
-                	sender.sendMessage(ChatColor.GREEN  + "Spawn's counters were set to 0");
+                	p.sendMessage(ChatColor.GREEN  + "Spawn's counters were set to 0");
                 	saveConfig();	
                 return true;
                 } else
                 if ((args[0].equalsIgnoreCase("spawns"))) {
     				Set<String> spawns = config.getConfigurationSection("spawns").getKeys(false);
-    				sender.sendMessage(ChatColor.GREEN + "Spawns List:");
+    				p.sendMessage(ChatColor.GREEN + "Spawns List:");
     				for(String s : spawns)
     				{
     					if(s != null) {
-    						 sender.sendMessage(ChatColor.GREEN  + s);
+    						 p.sendMessage(ChatColor.GREEN  + s);
     					}
     				}
     				return true;
@@ -148,37 +148,37 @@ public class spawn extends JavaPlugin implements Listener {
                 	// holds, keep what onEnable read until the plugin restarts.
                 	reloadConfig();
                 	config = getConfig();
-                	sender.sendMessage(ChatColor.GREEN + "Zombie config has been reloaded!");
+                	p.sendMessage(ChatColor.GREEN + "Zombie config has been reloaded!");
                 	return true;            	
                 }
                 
                 
                 // The commands below this point need a name in args[1].
                 if (args.length == 1) {
-                    sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                    p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                     return true;
                 }
 
                 if (isInteger(args[0])) {
-                        sender.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
+                        p.sendMessage(ChatColor.RED  + "/zombie <command> <name>");
                         return true;
                 }
                 if (isInteger(args[1])) {
-                        sender.sendMessage(ChatColor.RED  + "Name can not contain only numbers!");
+                        p.sendMessage(ChatColor.RED  + "Name can not contain only numbers!");
                         return true;
                 }
                 
 
                 if (args[0].equalsIgnoreCase("newspawnpoint")) {
-                	if(!(sender instanceof Player player)) {
-                		sender.sendMessage(ChatColor.RED  + "Only a player can set a spawn point!");
+                	if(!(p instanceof Player player)) {
+                		p.sendMessage(ChatColor.RED  + "Only a player can set a spawn point!");
                 		return true;
                 	}
                 	ConfigurationSection spawns = config.getConfigurationSection("spawns");
                 	// Rejecting an existing name keeps that spawn's position and counter from
                 	// being overwritten.
                 	if(spawns.getConfigurationSection(args[1])!= null) {
-                		sender.sendMessage(ChatColor.RED  + "This spawn point already exists!");
+                		p.sendMessage(ChatColor.RED  + "This spawn point already exists!");
                 		return true;
                 	}
                 	String world;  
@@ -197,7 +197,7 @@ public class spawn extends JavaPlugin implements Listener {
                 	spawns.set(args[1] + ".amount", 0);
 
                 	saveConfig();
-                	sender.sendMessage(ChatColor.GREEN  + "Spawn point " + args[1] + " has been set!");                	
+                	p.sendMessage(ChatColor.GREEN  + "Spawn point " + args[1] + " has been set!");                	
                 } else
         		{
                 	if (args[0].equalsIgnoreCase("removespawnpoint")) {
@@ -205,10 +205,10 @@ public class spawn extends JavaPlugin implements Listener {
                     	if(spawns.getConfigurationSection(args[1])!= null) {
                     		spawns.set(args[1], null);
                         	saveConfig();
-                        	sender.sendMessage(ChatColor.GREEN  + "Spawn point has been removed!");
+                        	p.sendMessage(ChatColor.GREEN  + "Spawn point has been removed!");
                     	} else
                     	{
-                    		sender.sendMessage(ChatColor.RED  + "This spawn point doesn't exist!");
+                    		p.sendMessage(ChatColor.RED  + "This spawn point doesn't exist!");
                     	}
         			}
         		}
@@ -216,7 +216,7 @@ public class spawn extends JavaPlugin implements Listener {
                
                 return true;
             } else 
-                sender.sendMessage(ChatColor.RED  + "You have not permission for this command!");
+                p.sendMessage(ChatColor.RED  + "You have not permission for this command!");
             return true;
         }
 
